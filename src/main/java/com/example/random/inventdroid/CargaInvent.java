@@ -1,0 +1,25 @@
+package com.example.random.inventdroid;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+public class CargaInvent extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_carga_invent);
+
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getSupportActionBar().hide ();
+    }
+
+    public void lanzarCaptura(View view) {
+
+        Intent i = new Intent(this,Captura.class);
+        startActivity(i);
+    }
+}

@@ -85,7 +85,7 @@ public class ModifyUser extends AppCompatActivity {
         c = URLEncoder.encode(c, "UTF-8");
         m = URLEncoder.encode(m, "UTF-8");
         t = URLEncoder.encode(t, "UTF-8");
-        URL url = new URL("http://203.0.113.10:80/inventDroid/modificarUsuario.php?nombre="+n+"&userId="+i+"&apellido1="+s1+"&apellido2="+s2+"&company="+c+"&email="+m+"&u_tipe="+t);
+        URL url = new URL(Peticion.BASE + "modificarUsuario.php?nombre="+n+"&userId="+i+"&apellido1="+s1+"&apellido2="+s2+"&company="+c+"&email="+m+"&u_tipe="+t);
         conexion= (HttpURLConnection) url.openConnection();
         try{
             Log.e ( "Lucas", String.valueOf(url) );

@@ -1,5 +1,6 @@
 package com.example.random.inventdroid;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public class NewInvent extends AppCompatActivity {
                 } else {
                     try {
                         parseJSON_Invent process = new parseJSON_Invent();
-                        process.execute();
+                        process.execute().get();
 
                        if (userPass.equals("Counter")) {
                            Toast.makeText(getApplicationContext(), "Este usuario no puede crear inventarios!!",Toast.LENGTH_LONG).show();
@@ -92,12 +93,21 @@ public class NewInvent extends AppCompatActivity {
                 }
             }
         });
+
+        endCreateInvent.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(i);
+            }
+        });
     }
 
     private void enviar(String z, String d, String i) throws IOException {
         HttpURLConnection conexion=null;
         d = URLEncoder.encode(d, "UTF-8");
-        URL url = new URL("http://203.0.113.10:80/inventDroid/insertarZone.php?zone="+z+"&zoneDesc="+d+"&inventId="+i+"");
+        URL url = new URL(Peticion.BASE + "insertarZone.php?zone="+z+"&zoneDesc="+d+"&inventId="+i+"");
         try {
             conexion = (HttpURLConnection) url.openConnection();
         } catch (IOException e) {

@@ -87,7 +87,7 @@ public class NuevoUsuario extends AppCompatActivity {
         c = URLEncoder.encode(c, "UTF-8");
         m = URLEncoder.encode(m, "UTF-8");
         t = URLEncoder.encode(t, "UTF-8");
-        URL url = new URL("http://203.0.113.10:80/inventDroid/insertarUsuario.php?nombre="+n+"&apellido1="+p+"&apellido2="+p2+"&company="+c+"&email="+m+"&u_tipe="+t);
+        URL url = new URL(Peticion.BASE + "insertarUsuario.php?nombre="+n+"&apellido1="+p+"&apellido2="+p2+"&company="+c+"&email="+m+"&u_tipe="+t);
         conexion= (HttpURLConnection) url.openConnection();
         try{
 

@@ -183,6 +183,7 @@ public class InventDroidTest {
             Captura.cantidad.setText("5");
             pulsar(captura, R.id.bt_guardar);
         }
+        assertEquals("", Captura.articulo.getText().toString());
         pulsar(captura, R.id.bt_guardar);
         assertEquals("Los campos no pueden estar vacíos", ShadowToast.getTextOfLatestToast());
         assertEquals("[{zone=A1, articulo=P-1, cantidad=5}, {zone=A1, articulo=P-2, cantidad=5}]", servidor.inventarios.get(0).get("capturas").toString());

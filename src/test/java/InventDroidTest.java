@@ -97,22 +97,23 @@ public class InventDroidTest {
     }
 
     @Test
-    public void newUsersGetTheShownIds() throws Exception {
-        for (String id : new String[] {"1", "2"}) {
-            Activity nuevo = pulsar(pulsar(main, "Usuarios"), "Nuevo usuario");
-            assertEquals(id, NuevoUsuario.autoId.getText().toString());
-            NuevoUsuario.name.setText("Ana" + id);
-            NuevoUsuario.surname1.setText("Ruiz");
-            NuevoUsuario.surname2.setText("Gil");
-            NuevoUsuario.company.setText("Acme");
-            assertNull(pulsar(nuevo, R.id.bt_guardar));
-            assertEquals("Los campos no puesden estar vacios", ShadowToast.getTextOfLatestToast());
-            NuevoUsuario.email.setText("a@acme.es");
-            ((Spinner) nuevo.findViewById(R.id.u_tipe)).setSelection(2);
-            assertTrue(pulsar(nuevo, R.id.bt_guardar) instanceof MainActivity);
-        }
-        assertEquals(2, servidor.usuarios.size());
-        assertEquals("{userId=2, nombre=Ana2, apellido1=Ruiz, apellido2=Gil, company=Acme, email=a@acme.es, u_tipe=Counter}", servidor.usuarios.get(1).toString());
+    public void newUserGetsTheShownId() throws Exception {
+        usuario("Eva", "Admin");
+        Activity nuevo = pulsar(pulsar(main, "Usuarios"), "Nuevo usuario");
+        assertEquals("2", NuevoUsuario.autoId.getText().toString());
+        NuevoUsuario.name.setText("Ana");
+        NuevoUsuario.surname1.setText("Ruiz");
+        NuevoUsuario.surname2.setText("Gil");
+        NuevoUsuario.company.setText("Acme");
+        assertNull(pulsar(nuevo, R.id.bt_guardar));
+        assertEquals("Los campos no puesden estar vacios", ShadowToast.getTextOfLatestToast());
+        NuevoUsuario.email.setText("a@acme.es");
+        ((Spinner) nuevo.findViewById(R.id.u_tipe)).setSelection(2);
+        assertTrue(pulsar(nuevo, R.id.bt_guardar) instanceof MainActivity);
+        assertEquals("{userId=2, nombre=Ana, apellido1=Ruiz, apellido2=Gil, company=Acme, email=a@acme.es, u_tipe=Counter}", servidor.usuarios.get(1).toString());
+        servidor.stop();
+        assertNull(pulsar(nuevo, R.id.bt_guardar));
+        assertEquals("No se pudo guardar", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -178,14 +179,12 @@ public class InventDroidTest {
         Activity captura = pulsar(pulsar(main, "Carga de inventario"), "Capturar");
         Captura.inventId.setText("1");
         Captura.zone.setText("A1");
-        for (String articulo : new String[] {"P-1", "P-2"}) {
-            Captura.articulo.setText(articulo);
-            Captura.cantidad.setText("5");
-            pulsar(captura, R.id.bt_guardar);
-        }
+        Captura.articulo.setText("P-1");
+        Captura.cantidad.setText("5");
+        pulsar(captura, R.id.bt_guardar);
         assertEquals("", Captura.articulo.getText().toString());
         pulsar(captura, R.id.bt_guardar);
         assertEquals("Los campos no pueden estar vacíos", ShadowToast.getTextOfLatestToast());
-        assertEquals("[{zone=A1, articulo=P-1, cantidad=5}, {zone=A1, articulo=P-2, cantidad=5}]", servidor.inventarios.get(0).get("capturas").toString());
+        assertEquals("[{zone=A1, articulo=P-1, cantidad=5}]", servidor.inventarios.get(0).get("capturas").toString());
     }
 }

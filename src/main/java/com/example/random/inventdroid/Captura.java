@@ -3,7 +3,6 @@ package com.example.random.inventdroid;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,6 +45,7 @@ public class Captura extends AppCompatActivity {
                         cantidad.setText("");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class Captura extends AppCompatActivity {
         final String linea = Peticion.get("insertarCaptura.php?inventId=" + URLEncoder.encode(i, "UTF-8") + "&zone=" + URLEncoder.encode(z, "UTF-8")
                 + "&articulo=" + URLEncoder.encode(a, "UTF-8") + "&cantidad=" + URLEncoder.encode(c, "UTF-8"));
         if (!linea.equals("Ok")) {
-            Log.e("Lucas", "Error en el servicio !!!");
+            throw new IOException(linea);
         }
     }
 }

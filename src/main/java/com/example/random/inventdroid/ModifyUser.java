@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -71,6 +72,7 @@ public class ModifyUser extends AppCompatActivity {
                     startActivity(i);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -95,14 +97,17 @@ public class ModifyUser extends AppCompatActivity {
                 final String linea = reader.readLine();
                 if(!linea.equals("Ok")){
                     Log.e ("Lucas","Error en el servicio !!!");
+                    throw new IOException(linea);
 
                 }else{
                     Log.e("Lucas", conexion.getResponseMessage());
                 }
+            }else{
+                throw new IOException(conexion.getResponseMessage());
             }
         }catch(Exception e){
             Log.e("Lucas", e.getMessage(), e);
-            return;
+            throw new IOException(e);
         }finally {
             conexion.disconnect();
         }

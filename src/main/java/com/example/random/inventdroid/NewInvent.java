@@ -70,7 +70,7 @@ public class NewInvent extends AppCompatActivity {
                         }
 
                     }catch (Exception e){
-
+                        Toast.makeText(getApplicationContext(), "No se pudo crear el inventario", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -73,6 +73,7 @@ public class NuevoUsuario extends AppCompatActivity {
                         startActivity(i);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No se pudo guardar", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -96,14 +97,17 @@ public class NuevoUsuario extends AppCompatActivity {
                 final String linea = reader.readLine();
                 if(!linea.equals("Ok")){
                     Log.e ("Lucas","Error en el servicio putada!!!");
+                    throw new IOException(linea);
 
                 }else{
                     Log.e("Lucas", conexion.getResponseMessage());
                 }
+            }else{
+                throw new IOException(conexion.getResponseMessage());
             }
         }catch(Exception e){
             Log.e("Lucas", e.getMessage(), e);
-            return;
+            throw new IOException(e);
         }finally {
             conexion.disconnect();
         }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-// Shows in NuevoUsuario the id that the server will give to the next user.
 public class parseJSON extends AsyncTask<Void, Void, JSONObject> {
 
     @Override

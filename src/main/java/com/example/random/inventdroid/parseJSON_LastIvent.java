@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-// Opens a new inventory for the user in NewInvent.userId and shows its id.
 public class parseJSON_LastIvent extends AsyncTask<Void, Void, JSONObject> {
 
     @Override

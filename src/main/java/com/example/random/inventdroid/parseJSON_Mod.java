@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import org.json.JSONObject;
 
-// Fills ModifyUser with the stored fields of the user whose id it shows.
 public class parseJSON_Mod extends AsyncTask<Void, Void, JSONObject> {
 
     @Override

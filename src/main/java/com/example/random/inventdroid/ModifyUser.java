@@ -37,15 +37,12 @@ public class ModifyUser extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getSupportActionBar().hide ();
 
-        Bundle extras;
-        extras = getIntent().getExtras();
-        String PassUserId;
-        PassUserId = extras.getString("id");
+        String passUserId = getIntent().getExtras().getString("id");
 
         String[] user_tipe = {"Admin","Responsable","Counter"};
 
         id = (EditText) findViewById(R.id.auto_user_id);
-        id.setText(PassUserId);
+        id.setText(passUserId);
         name = (EditText) findViewById(R.id.u_name);
         ap1 = (EditText) findViewById(R.id.cu_ap1);
         ap2 = (EditText) findViewById(R.id.u_ap2);
@@ -67,7 +64,7 @@ public class ModifyUser extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    enviar(ModifyUser.name.getText().toString(),ModifyUser.id.getText().toString() ,ModifyUser.ap1.getText().toString(),ModifyUser.ap2.getText().toString(),ModifyUser.company.getText().toString(), ModifyUser.email.getText().toString(),u_tipe.getSelectedItem().toString());
+                    enviar(name.getText().toString(),id.getText().toString() ,ap1.getText().toString(),ap2.getText().toString(),company.getText().toString(), email.getText().toString(),u_tipe.getSelectedItem().toString());
                     Intent i = new Intent(getApplicationContext(),MainActivity.class);
                     startActivity(i);
                 } catch (IOException e) {

@@ -107,7 +107,7 @@ public class NewInvent extends AppCompatActivity {
     private void enviar(String z, String d, String i) throws IOException {
         HttpURLConnection conexion=null;
         d = URLEncoder.encode(d, "UTF-8");
-        URL url = new URL(Peticion.BASE + "insertarZone.php?zone="+z+"&zoneDesc="+d+"&inventId="+i+"");
+        URL url = new URL(Peticion.BASE + "insertarZone.php?zone="+z+"&zoneDesc="+d+"&inventId="+i);
         try {
             conexion = (HttpURLConnection) url.openConnection();
         } catch (IOException e) {

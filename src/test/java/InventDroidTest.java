@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// Each job through its screens from MainActivity, against a new stand-in server (stubs/) each test.
+// Walks the screens from MainActivity, against a new stand-in server (stubs/) each test.
 @RunWith(RobolectricTestRunner.class)
 public class InventDroidTest {
 
